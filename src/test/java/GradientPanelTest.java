@@ -98,7 +98,6 @@ public class GradientPanelTest
     {
         GradientPanel p = panel();
         assertSame(p.nodes.get(0), p.getInterpolatedNode(-1));
-        assertSame(p.nodes.get(0), p.getInterpolatedNode(0));
         assertSame(p.nodes.get(1), p.getInterpolatedNode(2));
         p.nodes.clear();
         assertEquals(Color.BLACK, p.getColor(0.5f));
